@@ -1,0 +1,48 @@
+package com.ixvarex.echomajicmirroreffect;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+
+/**
+ * Shows one decoded image in all five slots of collage2_layout; each instance decodes its own copy
+ * from the "image" byte array in its arguments.
+ */
+public class Collage_2 extends Fragment {
+    ImageView iv_Image1_collage2,iv_Image2_collage2,iv_Image3_collage2,iv_Image4_collage2,iv_Image5_collage2;
+    Bitmap bmp;
+    @Nullable
+    @Override
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        super.onCreateView(inflater,container,savedInstanceState);
+        View view=inflater.inflate(R.layout.collage2_layout,null);
+        Bundle bundle=getArguments();
+        // Requires arguments carrying an "image" byte array: a missing bundle or key throws here,
+        // before any view is set up.
+        byte[] image=bundle.getByteArray("image");
+        // Yields null when the bytes are not a decodable image, which leaves every slot blank.
+        bmp= BitmapFactory.decodeByteArray(image, 0, image.length);
+        iv_Image1_collage2=view.findViewById(R.id.iv_Image1_collage2);
+        iv_Image2_collage2=view.findViewById(R.id.iv_Image2_collage2);
+        iv_Image3_collage2=view.findViewById(R.id.iv_Image3_collage2);
+        iv_Image4_collage2=view.findViewById(R.id.iv_Image4_collage2);
+        iv_Image5_collage2=view.findViewById(R.id.iv_Image5_collage2);
+        Log.e("prince",">>>>>"+image);
+        // All slots share one Bitmap instance, so recycling or editing it changes every slot at
+        // once.
+        iv_Image1_collage2.setImageBitmap(bmp);
+        iv_Image2_collage2.setImageBitmap(bmp);
+        iv_Image3_collage2.setImageBitmap(bmp);
+        iv_Image4_collage2.setImageBitmap(bmp);
+        iv_Image5_collage2.setImageBitmap(bmp);
+        return view;
+    }
+}

@@ -1,0 +1,50 @@
+package com.ixvarex.echomajicmirroreffect;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+
+/**
+ * Shows one decoded image in all six slots of collage7_layout, taken from the "image" byte array
+ * in its arguments.
+ */
+public class Collage_7 extends Fragment {
+    ImageView iv_Image1_collage7,iv_Image2_collage7,iv_Image3_collage7,iv_Image4_collage7,iv_Image5_collage7,iv_Image6_collage7;
+    Bitmap bmp;
+    @Nullable
+    @Override
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        super.onCreateView(inflater,container,savedInstanceState);
+        View view=inflater.inflate(R.layout.collage7_layout,null);
+        Bundle bundle=getArguments();
+        // Requires arguments carrying an "image" byte array: a missing bundle or key throws here,
+        // before any view is set up.
+        byte[] image=bundle.getByteArray("image");
+        // Yields null when the bytes are not a decodable image, which leaves every slot blank.
+        bmp= BitmapFactory.decodeByteArray(image, 0, image.length);
+        iv_Image1_collage7=view.findViewById(R.id.iv_Image1_collage7);
+        iv_Image2_collage7=view.findViewById(R.id.iv_Image2_collage7);
+        iv_Image3_collage7=view.findViewById(R.id.iv_Image3_collage7);
+        iv_Image4_collage7=view.findViewById(R.id.iv_Image4_collage7);
+        iv_Image5_collage7=view.findViewById(R.id.iv_Image5_collage7);
+        iv_Image6_collage7=view.findViewById(R.id.iv_Image6_collage7);
+        Log.e("prince",">>>>>"+image);
+        // All six slots share one Bitmap instance, so recycling or editing it changes every slot
+        // at once.
+        iv_Image1_collage7.setImageBitmap(bmp);
+        iv_Image2_collage7.setImageBitmap(bmp);
+        iv_Image3_collage7.setImageBitmap(bmp);
+        iv_Image4_collage7.setImageBitmap(bmp);
+        iv_Image5_collage7.setImageBitmap(bmp);
+        iv_Image6_collage7.setImageBitmap(bmp);
+        return view;
+    }
+}
