@@ -8,14 +8,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
-import android.graphics.drawable.BitmapDrawable;
-import android.net.Uri;
 import android.os.Environment;
-import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -29,7 +25,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
-import java.io.FileOutputStream;
 
 public class EditorTest extends AppTestBase {
 
@@ -145,7 +140,7 @@ public class EditorTest extends AppTestBase {
         int frameColour = BitmapFactory.decodeStream(edit.getAssets().open("snaps/" + StickerAdapter.images[0])).getPixel(2, 2);
         assertEquals(frameColour, picture.getPixel(2, 2));
         // the middle stays see-through
-        assertEquals(Utilsa.croppy.getPixel(edit.screenWidth / 2, edit.screenWidth / 2) != 0, picture.getPixel(edit.screenWidth / 2, edit.screenWidth / 2) != frameColour);
+        assertNotEquals(frameColour, picture.getPixel(edit.screenWidth / 2, edit.screenWidth / 2));
     }
 
     @Test

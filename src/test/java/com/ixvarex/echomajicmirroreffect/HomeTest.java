@@ -1,6 +1,7 @@
 package com.ixvarex.echomajicmirroreffect;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -31,7 +32,7 @@ public class HomeTest extends AppTestBase {
         assertNotNull(home.findViewById(R.id.adView));
         assertEquals(View.VISIBLE, home.findViewById(R.id.gallery).getVisibility());
         assertEquals(View.VISIBLE, home.findViewById(R.id.mycreate).getVisibility());
-        assertTrue(!home.isFinishing());
+        assertFalse(home.isFinishing());
     }
 
     @Test
@@ -103,9 +104,9 @@ public class HomeTest extends AppTestBase {
         dialog.findViewById(R.id.rate).performClick();
         assertEquals(STORE, shadowOf(home).getNextStartedActivity().getDataString());
         dialog.findViewById(R.id.no).performClick();
-        assertTrue(!dialog.isShowing());
+        assertFalse(dialog.isShowing());
         assertChooserWithStoreLink(shadowOf(home).getNextStartedActivity());
-        assertTrue(!home.isFinishing());
+        assertFalse(home.isFinishing());
 
         home.onBackPressed();
         ShadowDialog.getLatestDialog().findViewById(R.id.yes).performClick();
