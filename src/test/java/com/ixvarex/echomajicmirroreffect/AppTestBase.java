@@ -97,6 +97,11 @@ public abstract class AppTestBase {
         return edit;
     }
 
+    /** The file the editor saved last: Utilsa.fpath in the app-named external folder. */
+    File savedFile() {
+        return new File(Environment.getExternalStorageDirectory() + "/" + app.getString(R.string.app_name), Utilsa.fpath);
+    }
+
     static Bitmap shown(ImageView view) {
         return ((BitmapDrawable) view.getDrawable()).getBitmap();
     }

@@ -11,7 +11,6 @@ import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
-import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -28,21 +27,24 @@ import java.io.File;
 
 public class EditorTest extends AppTestBase {
 
+    /** Lays the view out again in its own bounds, as the next frame would. */
+    static void relayout(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(view.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(view.getHeight(), View.MeasureSpec.EXACTLY));
+        view.layout(view.getLeft(), view.getTop(), view.getRight(), view.getBottom());
+    }
+
     static void tap(Activity activity, int listId, int position) {
         RecyclerView list = activity.findViewById(listId);
         list.scrollToPosition(position);
-        list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
-        list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
+        relayout(list);
         list.findViewHolderForAdapterPosition(position).itemView.performClick();
         idle();
     }
 
     static Bitmap pictureArea(EditAct edit) {
         View picture = edit.findViewById(R.id.picture);
-        picture.measure(View.MeasureSpec.makeMeasureSpec(picture.getWidth(), View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(picture.getHeight(), View.MeasureSpec.EXACTLY));
-        picture.layout(picture.getLeft(), picture.getTop(), picture.getRight(), picture.getBottom());
+        relayout(picture);
         return Sivraman_CropActivity.getScreenShot(picture);
     }
 
@@ -173,7 +175,7 @@ public class EditorTest extends AppTestBase {
     public void saveWritesJpegAndOpensSaveShow() throws Exception {
         EditAct edit = editor();
         edit.findViewById(R.id.save).performClick();
-        File saved = new File(Environment.getExternalStorageDirectory() + "/" + edit.getString(R.string.app_name), Utilsa.fpath);
+        File saved = savedFile();
         assertTrue(saved.exists());
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;

@@ -89,7 +89,7 @@ public class SavedPicturesTest extends AppTestBase {
     @Test
     public void saveShowShowsSharesAndGoesHomeOrBack() throws Exception {
         SaveShow show = saveShow();
-        File file = new File(Environment.getExternalStorageDirectory() + "/" + show.getString(R.string.app_name), Utilsa.fpath);
+        File file = savedFile();
         Bitmap bitmap = waitForPicture(show.findViewById(R.id.img));
         assertEquals(Utilsa.croppy.getWidth(), bitmap.getWidth(), 1);
 
@@ -113,7 +113,7 @@ public class SavedPicturesTest extends AppTestBase {
     @Test
     public void saveShowDeleteAsksThenRemovesTheFile() throws Exception {
         SaveShow show = saveShow();
-        File file = new File(Environment.getExternalStorageDirectory() + "/" + show.getString(R.string.app_name), Utilsa.fpath);
+        File file = savedFile();
         show.findViewById(R.id.delete).performClick();
         answer(DialogInterface.BUTTON_NEGATIVE);
         assertTrue(file.exists());
