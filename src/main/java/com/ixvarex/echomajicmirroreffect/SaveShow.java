@@ -158,11 +158,11 @@ public class SaveShow extends AppCompatActivity {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
-                // The delete result is not checked. MainActivity opens and the toast shows even if
-                // the file was absent or not removed, and this activity is not finished.
+                // MainActivity opens only when the file was removed; this activity is not finished.
                 File deletePicture = new File(myDir);
-                if (deletePicture.exists()) {
-                    deletePicture.delete();
+                if (!deletePicture.delete()) {
+                    Toast.makeText(SaveShow.this, "Could not delete", Toast.LENGTH_SHORT).show();
+                    return;
                 }
                 startActivity(new Intent(SaveShow.this, MainActivity.class));
                 Toast.makeText(SaveShow.this, "Delete Succussfully", Toast.LENGTH_SHORT).show();

@@ -150,7 +150,10 @@ public class Sivraman_CropActivity extends AppCompatActivity {
 
             Cursor cursor = getContentResolver().query(selectedImage,
                     filePathColumn, null, null, null);
-            cursor.moveToFirst();
+            if (cursor != null) {
+                cursor.moveToFirst();
+                cursor.close();
+            }
 
             try {
                 bc = MediaStore.Images.Media.getBitmap(getContentResolver(), selectedImage);
@@ -194,7 +197,8 @@ public class Sivraman_CropActivity extends AppCompatActivity {
             Utilsa.cropEnabled = true;
 
             File f = new File(Environment.getExternalStorageDirectory().toString());
-            for (File temp : f.listFiles()) {
+            File[] files = f.listFiles();
+            for (File temp : files != null ? files : new File[0]) {
                 if (temp.getName().equals("temp.jpg")) {
                     f = temp;
 
@@ -222,13 +226,13 @@ public class Sivraman_CropActivity extends AppCompatActivity {
                 // the same millisecond collide.
                 String temp = String.valueOf(System.currentTimeMillis());
                 File imagey = new File(foldery, temp + ".jpg");
+                foldery.mkdirs();
 
                 try {
                     fOut = new FileOutputStream(imagey);
 
 
-                    // JPEG quality 0 gives the smallest file and the lowest quality.
-                    bitmap.compress(Bitmap.CompressFormat.JPEG, 0 , fOut);
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100 , fOut);
                     fOut.flush();
                     fOut.close();
 
@@ -248,6 +252,10 @@ public class Sivraman_CropActivity extends AppCompatActivity {
 
                     bitmap = Bitmap.createScaledBitmap(bitmap, 720, 720, false);
 
+                } finally {
+                    if (fOut != null) {
+                        fOut.close();
+                    }
                 }
 
             } catch (Exception e) {
@@ -255,8 +263,10 @@ public class Sivraman_CropActivity extends AppCompatActivity {
 
             }
 
-            // the captured photo always ends up scaled to 720x720
-            bitmap = Bitmap.createScaledBitmap(bitmap, 720, 720, false);
+            // a decoded photo always ends up scaled to 720x720
+            if (bitmap != null) {
+                bitmap = Bitmap.createScaledBitmap(bitmap, 720, 720, false);
+            }
         }
     }
 
@@ -390,8 +400,8 @@ public class Sivraman_CropActivity extends AppCompatActivity {
     class ApplyClickListener implements View.OnClickListener {
         @Override
         public void onClick(View v) {
-            // pickedBitmap is set only in the request-11 branch, so it can be null here.
-            Utilsa.croppy = pickedBitmap;
+            // pickedBitmap is set only in the request-11 branch; otherwise the view's crop goes.
+            Utilsa.croppy = pickedBitmap != null ? pickedBitmap : bitmapResize(img.getCroppedImage());
             Intent intent = new Intent(getApplicationContext(), EditAct.class);
             // The caller receives RESULT_OK. The intent's target class plays no part in a result.
             setResult(RESULT_OK, intent);

@@ -1,6 +1,7 @@
 package com.ixvarex.echomajicmirroreffect;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -11,6 +12,7 @@ import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -22,8 +24,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
+import java.io.FileOutputStream;
 
 public class EditorTest extends AppTestBase {
 
@@ -90,6 +94,62 @@ public class EditorTest extends AppTestBase {
         crop.findViewById(R.id.backy).performClick();
         assertTrue(crop.isFinishing());
         assertNull(shadowOf(crop).getNextStartedActivity());
+    }
+
+    @Test
+    public void applyHandsOnTheCroppedPicture() throws Exception {
+        Sivraman_CropActivity crop = cropScreen(300, 300);
+        Utilsa.croppy = null;
+        crop.findViewById(R.id.btnright).performClick();
+        assertEquals(crop.getResources().getDisplayMetrics().widthPixels, Utilsa.croppy.getWidth());
+        assertEquals(Activity.RESULT_OK, shadowOf(crop).getResultCode());
+        assertTrue(crop.isFinishing());
+    }
+
+    /** A camera's temp.jpg in the external root: a one-pixel black and white checkerboard. */
+    static File cameraPhoto() throws Exception {
+        Bitmap board = Bitmap.createBitmap(720, 720, Bitmap.Config.ARGB_8888);
+        for (int x = 0; x < 720; x++) {
+            for (int y = 0; y < 720; y++) {
+                board.setPixel(x, y, (x + y) % 2 == 0 ? Color.BLACK : Color.WHITE);
+            }
+        }
+        File temp = new File(Environment.getExternalStorageDirectory(), "temp.jpg");
+        try (FileOutputStream out = new FileOutputStream(temp)) {
+            board.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return temp;
+    }
+
+    @Test
+    public void cameraResultKeepsAGoodCopyInANewFolder() throws Exception {
+        Sivraman_CropActivity crop = cropScreen(300, 300);
+        File temp = cameraPhoto();
+        File folder = new File(Environment.getExternalStorageDirectory(), "Phoenix/default");
+        assertFalse(folder.exists());
+        crop.onActivityResult(1000, Activity.RESULT_OK, null);
+        assertFalse(temp.exists());
+        assertEquals(720, Sivraman_CropActivity.bitmap.getWidth());
+        Bitmap copy = BitmapFactory.decodeFile(folder.listFiles()[0].getPath());
+        long off = 0;
+        for (int x = 0; x < 720; x++) {
+            off += Math.abs(Color.red(copy.getPixel(x, 360)) - (x % 2 == 0 ? 0 : 255));
+        }
+        // at the lowest JPEG quality the checkerboard is off by about 20 a pixel
+        assertTrue("mean error " + off / 720, off / 720 < 3);
+    }
+
+    @Test
+    public void cameraResultWithoutAPhotoKeepsTheScreen() throws Exception {
+        Sivraman_CropActivity crop = cropScreen(300, 300);
+        try (FileOutputStream out = new FileOutputStream(cameraPhoto())) {
+            out.write("not a picture".getBytes());
+        }
+        crop.onActivityResult(1000, Activity.RESULT_OK, null);
+        // storage that cannot be listed
+        ShadowEnvironment.setExternalStorageDirectory(new File(Environment.getExternalStorageDirectory(), "gone").toPath());
+        crop.onActivityResult(1000, Activity.RESULT_OK, null);
+        assertFalse(crop.isFinishing());
     }
 
     @Test
