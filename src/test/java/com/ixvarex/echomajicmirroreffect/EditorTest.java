@@ -142,7 +142,7 @@ public class EditorTest extends AppTestBase {
     @Test
     public void cameraResultWithoutAPhotoKeepsTheScreen() throws Exception {
         Sivraman_CropActivity crop = cropScreen(300, 300);
-        try (FileOutputStream out = new FileOutputStream(cameraPhoto())) {
+        try (FileOutputStream out = new FileOutputStream(new File(Environment.getExternalStorageDirectory(), "temp.jpg"))) {
             out.write("not a picture".getBytes());
         }
         crop.onActivityResult(1000, Activity.RESULT_OK, null);
