@@ -66,7 +66,7 @@ public class Lazyadapter_mycreation extends BaseAdapter {
             viewHolder = new ViewHolder();
             vi = inflater.inflate(R.layout.ashley_spinner_color_program_list_select_drawing, parent, false);
 
-            viewHolder.image = (ImageView) vi.findViewById(R.id.imageView1);
+            viewHolder.image = vi.findViewById(R.id.imageView1);
             vi.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) vi.getTag();

@@ -161,10 +161,10 @@ public class MainActivity extends AppCompatActivity {
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setContentView(R.layout.sivraman_confirmation2);
-        final ImageView yes=(ImageView)dialog.findViewById(R.id.yes);
-        final ImageView no=(ImageView)dialog.findViewById(R.id.no);
-        final ImageView rate=(ImageView)dialog.findViewById(R.id.rate);
-        LinearLayout Pops=(LinearLayout)dialog.findViewById(R.id.pops);
+        final ImageView yes=dialog.findViewById(R.id.yes);
+        final ImageView no=dialog.findViewById(R.id.no);
+        final ImageView rate=dialog.findViewById(R.id.rate);
+        LinearLayout Pops=dialog.findViewById(R.id.pops);
         int screenWidth=getResources().getDisplayMetrics().widthPixels;
         int screenHeight=getResources().getDisplayMetrics().heightPixels;
         // Reference sizes: 963x570 for the popup and 143x174 for each button, scaled like the home

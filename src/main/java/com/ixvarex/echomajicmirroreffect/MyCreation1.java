@@ -41,7 +41,7 @@ public class MyCreation1 extends AppCompatActivity {
 		super.onCreate(savedInstanceState);
 
 		setContentView(R.layout.ashley_spinner_color_activity_my_creation);
-		grid=(GridView)findViewById(R.id.grid_view1);
+		grid=findViewById(R.id.grid_view1);
 
 			String path1 = Environment.getExternalStorageDirectory()+"/"+getResources().getString(R.string.app_name);
 			File file = new File(path1);

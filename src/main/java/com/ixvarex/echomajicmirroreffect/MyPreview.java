@@ -57,11 +57,11 @@ public class MyPreview extends AppCompatActivity {
 		// array and display uses img, so both lists must keep the same order.
 		array=filepath.toArray(new String[filepath.size()]);
 
-		share = (ImageView) findViewById(R.id.share);
-		delete = (ImageView) findViewById(R.id.delete);
-		prev=(ImageView)findViewById(R.id.prev);
-		next=(ImageView)findViewById(R.id.next);
-		statusCount=(TextView)findViewById(R.id.statuscount);
+		share = findViewById(R.id.share);
+		delete = findViewById(R.id.delete);
+		prev=findViewById(R.id.prev);
+		next=findViewById(R.id.next);
+		statusCount=findViewById(R.id.statuscount);
 
 		int screenWidth=getResources().getDisplayMetrics().widthPixels;
 		int screenHeight=getResources().getDisplayMetrics().heightPixels;
@@ -71,7 +71,7 @@ public class MyPreview extends AppCompatActivity {
 		prev.setLayoutParams(prevnext);
 		next.setLayoutParams(prevnext);
 
-				imageview = (ImageView) findViewById(R.id.imageView1);
+				imageview = findViewById(R.id.imageView1);
 				String path1 = Environment.getExternalStorageDirectory()+"/"+getResources().getString(R.string.app_name);
 				final File file = new File(path1);
 				if (file.isDirectory()) {

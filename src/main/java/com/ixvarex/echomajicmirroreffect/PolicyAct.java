@@ -29,14 +29,14 @@ public class PolicyAct extends AppCompatActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_policy);
-		back=(ImageView)findViewById(R.id.back);
+		back=findViewById(R.id.back);
 		int screenWidth=getResources().getDisplayMetrics().widthPixels;
 		int screenHeight=getResources().getDisplayMetrics().heightPixels;
 		// Scales a 60x60 reference size, e.g. 40x40 on a 720x1280 screen.
 		RelativeLayout.LayoutParams backlayout =new RelativeLayout.LayoutParams(screenWidth*60/1080,screenHeight*60/1920);
 		back.setLayoutParams(backlayout);
 		back.setOnClickListener(new BackClickListener());
-		TextView header=(TextView)findViewById(R.id.header);
+		TextView header=findViewById(R.id.header);
 		// Hardware acceleration is set on the window so the hardware layer chosen for the WebView
 		// can be used.
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED, WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
@@ -54,8 +54,8 @@ public class PolicyAct extends AppCompatActivity {
 	}
 
 	private void setupWebView() {
-		progress_bar = (ProgressBar) findViewById(R.id.progress_bar);
-		webview = (WebView) findViewById(R.id.wv_privacy_policy);
+		progress_bar = findViewById(R.id.progress_bar);
+		webview = findViewById(R.id.wv_privacy_policy);
 		final WebSettings settings = webview.getSettings();
 		settings.setJavaScriptEnabled(true);
 		settings.setLoadWithOverviewMode(true);

@@ -50,11 +50,11 @@ public class SaveShow extends AppCompatActivity {
 
         folder_name = getResources().getString(R.string.app_name);
 
-        delete = (ImageView) findViewById(R.id.delete);
-        share = (ImageView) findViewById(R.id.share);
-        img = (ImageView) findViewById(R.id.img);
-        back = (ImageButton) findViewById(R.id.back);
-        home = (ImageView) findViewById(R.id.home);
+        delete = findViewById(R.id.delete);
+        share = findViewById(R.id.share);
+        img = findViewById(R.id.img);
+        back = findViewById(R.id.back);
+        home = findViewById(R.id.home);
 
         myDir = Utilsa.fpath;
 
@@ -81,7 +81,7 @@ public class SaveShow extends AppCompatActivity {
         back.setOnClickListener(new EditClickListener());
         delete.setOnClickListener(new DeleteClickListener());
         share.setOnClickListener(new ShareClickListener());
-        more2 = (ImageView) findViewById(R.id.more2);
+        more2 = findViewById(R.id.more2);
         more2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -115,7 +115,7 @@ public class SaveShow extends AppCompatActivity {
         });
 
 
-        mAdView3 = (AdView) findViewById(R.id.adView3);
+        mAdView3 = findViewById(R.id.adView3);
         AdRequest adRequest3 = new AdRequest.Builder().build();
         mAdView3.loadAd(adRequest3);
     }

@@ -78,14 +78,14 @@ public class Sivraman_CropActivity extends AppCompatActivity {
         img.setFixedAspectRatio(true);
         img.setAspectRatio(1, 1);
 
-        btnleft = (ImageView) findViewById(R.id.btnleft);
-        btncrop = (ImageView) findViewById(R.id.btncrop);
-        btnright = (ImageButton) findViewById(R.id.btnright);
-        disimg = (ImageView) findViewById(R.id.disimg);
-        backy = (ImageButton) findViewById(R.id.backy);
+        btnleft = findViewById(R.id.btnleft);
+        btncrop = findViewById(R.id.btncrop);
+        btnright = findViewById(R.id.btnright);
+        disimg = findViewById(R.id.disimg);
+        backy = findViewById(R.id.backy);
 
 
-        savelay = (RelativeLayout) findViewById(R.id.laycenter);
+        savelay = findViewById(R.id.laycenter);
 
         // These fields feed the instance bitmapResize, so it must not run before onCreate reaches
         // here.
@@ -107,7 +107,7 @@ public class Sivraman_CropActivity extends AppCompatActivity {
         btncrop.setOnClickListener(new CropClickListener());
         btnright.setOnClickListener(new ApplyClickListener());
 
-        mAdView1 = (AdView) findViewById(R.id.adView1);
+        mAdView1 = findViewById(R.id.adView1);
         AdRequest adRequest1 = new AdRequest.Builder().build();
         mAdView1.loadAd(adRequest1);
 

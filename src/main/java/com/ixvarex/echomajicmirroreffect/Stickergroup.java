@@ -59,11 +59,11 @@ public class Stickergroup extends AppCompatActivity {
 
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
-        backbtn = (ImageView) findViewById(R.id.backb);
-        classicButton = (ImageView) findViewById(R.id.classic);
-        kidsButton = (ImageView) findViewById(R.id.Kids);
-        funnyButton = (ImageView) findViewById(R.id.cat3);
-        wordsButton = (ImageView) findViewById(R.id.cat4);
+        backbtn = findViewById(R.id.backb);
+        classicButton = findViewById(R.id.classic);
+        kidsButton = findViewById(R.id.Kids);
+        funnyButton = findViewById(R.id.cat3);
+        wordsButton = findViewById(R.id.cat4);
 
         // Sizes are scaled from a 1080x1920 reference. A 720x1280 screen gives 720*120/1080 = 80
         // px wide and 1280*160/1920 = 106 px high, since integer division drops the .67.
@@ -91,7 +91,7 @@ public class Stickergroup extends AppCompatActivity {
         twidth = width / 2;
 
 
-        gv = (GridView) findViewById(R.id.gridView1);
+        gv = findViewById(R.id.gridView1);
 
         assetManager = getAssets();
         try {
@@ -345,8 +345,8 @@ public class Stickergroup extends AppCompatActivity {
             // A new cell is inflated on every call. The recycled view passed in is never reused.
             View view = layoutInflater.inflate(R.layout.grid_iitem, parent, false);
 
-            final ImageView imageview = (ImageView) view.findViewById(R.id.img1);
-            final RelativeLayout boxx = (RelativeLayout) view.findViewById(R.id.box);
+            final ImageView imageview = view.findViewById(R.id.img1);
+            final RelativeLayout boxx = view.findViewById(R.id.box);
             // Cells are 230/1080 of the width and 230/1920 of the height. A 1080x1920 screen gives
             // 230x230, and a 720x1280 screen gives 153x153.
             int width = getResources().getDisplayMetrics().widthPixels * 230 / 1080;

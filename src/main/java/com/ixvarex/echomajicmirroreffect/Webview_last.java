@@ -14,7 +14,7 @@ public class Webview_last extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_webview_last);
 
-        webview_last = (WebView) findViewById(R.id.webview_last);
+        webview_last = findViewById(R.id.webview_last);
         // Loads a fixed store page. No WebView settings are changed, so JavaScript stays disabled
         // by default.
         webview_last.loadUrl("https://play.google.com/store/apps/developer?id=Example+Studio");

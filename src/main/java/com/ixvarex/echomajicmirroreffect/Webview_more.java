@@ -14,7 +14,7 @@ public class Webview_more extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_webview_more);
 
-        web = (WebView) findViewById(R.id.web);
+        web = findViewById(R.id.web);
         // Loads the same page as Webview_last. Only the layout and view id differ.
         web.loadUrl("https://play.google.com/store/apps/developer?id=Example+Studio");
 
