@@ -63,8 +63,7 @@ public class EffectAdapter extends RecyclerView.Adapter<EffectAdapter.MyViewHold
             @Override
             public void onClick(View v) {
                 // The constructor Context must be an EditAct, or this cast throws on tap.
-                EditAct s = (EditAct) con;
-                s.seteffect(position);
+                ((EditAct) con).seteffect(position);
             }
         });
 

@@ -64,8 +64,7 @@ public class GlareAdapter extends RecyclerView.Adapter<GlareAdapter.MyViewHolder
             @Override
             public void onClick(View v) {
                 // The constructor Context must be an EditAct, or this cast throws on tap.
-                EditAct s = (EditAct) con;
-                s.setglare(position);
+                ((EditAct) con).setglare(position);
             }
         });
 

@@ -197,8 +197,7 @@ public class MainActivity extends AppCompatActivity {
                 String link = "https://play.google.com/store/apps/details?id="+getPackageName();
                 Intent sharingIntent = new Intent(android.content.Intent.ACTION_SEND);
                 sharingIntent.setType("text/plain");
-                String shareBody = link;
-                sharingIntent.putExtra(Intent.EXTRA_TEXT, shareBody);
+                sharingIntent.putExtra(Intent.EXTRA_TEXT, link);
                 startActivity(Intent.createChooser(sharingIntent, "Share using"));
             }
         });
@@ -225,9 +224,7 @@ public class MainActivity extends AppCompatActivity {
 
         @Override
         public void onClick(View view) {
-                boolean status = menuOpen;
-
-                if(status){
+                if(menuOpen){
                     vizy.setVisibility(View.VISIBLE);
 
                     menub.setImageResource(R.drawable.menu_h);
@@ -289,8 +286,7 @@ public class MainActivity extends AppCompatActivity {
                     String link = "https://play.google.com/store/apps/details?id="+getPackageName();
                     Intent sharingIntent = new Intent(android.content.Intent.ACTION_SEND);
                     sharingIntent.setType("text/plain");
-                    String shareBody = link;
-                    sharingIntent.putExtra(Intent.EXTRA_TEXT, shareBody);
+                    sharingIntent.putExtra(Intent.EXTRA_TEXT, link);
                     startActivity(Intent.createChooser(sharingIntent, "Share using"));
                 }
             });

@@ -56,11 +56,9 @@ public class SaveShow extends AppCompatActivity {
         back = findViewById(R.id.back);
         home = findViewById(R.id.home);
 
-        myDir = Utilsa.fpath;
-
         // Utilsa.fpath is taken as relative to the app folder. For example, app name "App" and
         // fpath "a.jpg" give <external root>/App/a.jpg.
-        myDir = Environment.getExternalStorageDirectory() + "/" + folder_name + "/" + myDir;
+        myDir = Environment.getExternalStorageDirectory() + "/" + folder_name + "/" + Utilsa.fpath;
         File compressedImage = new File(myDir);
 
         animation1 = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.blink);

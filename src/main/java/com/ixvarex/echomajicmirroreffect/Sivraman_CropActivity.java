@@ -51,9 +51,6 @@ public class Sivraman_CropActivity extends AppCompatActivity {
     public static Bitmap bc = null;
     public static final int RESULT_LOAD_IMAGE = 10;
     private static final int CAMERA_REQUEST = 1000;
-    private FileNotFoundException fileNotFoundError;
-    private IOException ioError;
-    private Exception saveException;
     RelativeLayout savelay;
 
     public static boolean check = true;
@@ -237,18 +234,15 @@ public class Sivraman_CropActivity extends AppCompatActivity {
                     fOut.close();
 
                 } catch (FileNotFoundException e) {
-                    fileNotFoundError = e;
-                    fileNotFoundError.printStackTrace();
+                    e.printStackTrace();
                     bitmap = Bitmap.createScaledBitmap(bitmap, 720, 720, false);
                 } catch (IOException e) {
-                    ioError = e;
-                    ioError.printStackTrace();
+                    e.printStackTrace();
 
                     bitmap = Bitmap.createScaledBitmap(bitmap, 720, 720, false);
 
                 } catch (Exception e) {
-                    saveException = e;
-                    saveException.printStackTrace();
+                    e.printStackTrace();
 
                     bitmap = Bitmap.createScaledBitmap(bitmap, 720, 720, false);
 
