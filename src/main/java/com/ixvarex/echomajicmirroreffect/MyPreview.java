@@ -222,7 +222,7 @@ public class MyPreview extends AppCompatActivity {
 		imagefile.delete();
 		// From API 19 a scan of the single file refreshes the media index; before that, a full
 		// mount broadcast is sent.
-		if(android.os.Build.VERSION.SDK_INT >= 19){
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT){
 			Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
 			intent.setData(Uri.fromFile(imagefile));
 			sendBroadcast(intent);
