@@ -114,15 +114,15 @@ public class EditAct extends AppCompatActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Stickergroup hands the tapped sticker over in Utilsa.sanghutere; it lands in the middle
-        // of the picture, a third of its width.
-        if (requestCode == STICKER_REQUEST && Utilsa.sanghutere != null) {
+        // Stickergroup hands the tapped sticker over in Utilsa.pickedSticker; it lands in the
+        // middle of the picture, a third of its width.
+        if (requestCode == STICKER_REQUEST && Utilsa.pickedSticker != null) {
             ImageView stickerView = new ImageView(this);
-            stickerView.setImageBitmap(Utilsa.sanghutere);
+            stickerView.setImageBitmap(Utilsa.pickedSticker);
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(screenWidth / 3, screenWidth / 3);
             params.addRule(RelativeLayout.CENTER_IN_PARENT);
             picture.addView(stickerView, params);
-            Utilsa.sanghutere = null;
+            Utilsa.pickedSticker = null;
         }
     }
 

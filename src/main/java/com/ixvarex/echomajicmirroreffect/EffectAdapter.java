@@ -54,11 +54,11 @@ public class EffectAdapter extends RecyclerView.Adapter<EffectAdapter.MyViewHold
     public void onBindViewHolder(@NonNull MyViewHolder holder, final int position) {
 
         // Entries are file names relative to the assets effect folder, not full paths.
-        Glide.with(con).load("file:///android_asset/effect/" + images[position]).into(holder.img_Receipe);
+        Glide.with(con).load("file:///android_asset/effect/" + images[position]).into(holder.img_card);
         // Scales a 164px box from a 1080x1920 reference screen, e.g. 720x1280 gives 109x109; width
         // and height scale separately, so other aspect ratios give a non-square box.
         RelativeLayout.LayoutParams mainparams = new RelativeLayout.LayoutParams(con.getResources().getDisplayMetrics().widthPixels * 164 / 1080, con.getResources().getDisplayMetrics().heightPixels * 164 / 1920);
-        holder.img_Receipe.setLayoutParams(mainparams);
+        holder.img_card.setLayoutParams(mainparams);
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -76,14 +76,14 @@ public class EffectAdapter extends RecyclerView.Adapter<EffectAdapter.MyViewHold
 
     public static class MyViewHolder extends RecyclerView.ViewHolder {
 
-        public CircularImageView img_Receipe;
+        public CircularImageView img_card;
         public TextView tvReceipeName;
         public ImageButton next;
         public RelativeLayout bordr;
 
         public MyViewHolder(@NonNull View itemView) {
             super(itemView);
-            img_Receipe = itemView.findViewById(R.id.card_img);
+            img_card = itemView.findViewById(R.id.card_img);
             bordr=itemView.findViewById(R.id.bordr);
         }
     }

@@ -55,11 +55,11 @@ public class GlareAdapter extends RecyclerView.Adapter<GlareAdapter.MyViewHolder
     public void onBindViewHolder(@NonNull MyViewHolder holder, final int position) {
 
         // Entries are file names relative to the assets frames folder.
-        Glide.with(con).load("file:///android_asset/frames/" + images[position]).into(holder.img_Receipe);
+        Glide.with(con).load("file:///android_asset/frames/" + images[position]).into(holder.img_card);
         // Scales a 164px box from a 1080x1920 reference screen, e.g. 1440x2560 gives 218x218;
         // width and height scale separately.
         RelativeLayout.LayoutParams mainparams = new RelativeLayout.LayoutParams(con.getResources().getDisplayMetrics().widthPixels *164 / 1080, con.getResources().getDisplayMetrics().heightPixels *164 / 1920);
-        holder.img_Receipe.setLayoutParams(mainparams);
+        holder.img_card.setLayoutParams(mainparams);
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -77,13 +77,13 @@ public class GlareAdapter extends RecyclerView.Adapter<GlareAdapter.MyViewHolder
 
     public static class MyViewHolder extends RecyclerView.ViewHolder {
 
-        public CircularImageView img_Receipe;
+        public CircularImageView img_card;
         public TextView tvReceipeName;
         public ImageButton next;
 
         public MyViewHolder(@NonNull View itemView) {
             super(itemView);
-            img_Receipe = itemView.findViewById(R.id.card_img);
+            img_card = itemView.findViewById(R.id.card_img);
         }
     }
 

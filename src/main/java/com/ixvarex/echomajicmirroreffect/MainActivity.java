@@ -164,12 +164,12 @@ public class MainActivity extends AppCompatActivity {
         final ImageView yes=dialog.findViewById(R.id.yes);
         final ImageView no=dialog.findViewById(R.id.no);
         final ImageView rate=dialog.findViewById(R.id.rate);
-        LinearLayout Pops=dialog.findViewById(R.id.pops);
+        LinearLayout pops=dialog.findViewById(R.id.pops);
         int screenWidth=getResources().getDisplayMetrics().widthPixels;
         int screenHeight=getResources().getDisplayMetrics().heightPixels;
         // Reference sizes: 963x570 for the popup and 143x174 for each button, scaled like the home
         // screen.
-        Pops.setLayoutParams(new RelativeLayout.LayoutParams(screenWidth*963/1080,screenHeight*570/1920));
+        pops.setLayoutParams(new RelativeLayout.LayoutParams(screenWidth*963/1080,screenHeight*570/1920));
         RelativeLayout.LayoutParams confirmParams =new RelativeLayout.LayoutParams(screenWidth*143/1080,screenHeight*174/1920);
         confirmParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
         yes.setLayoutParams(confirmParams);

@@ -237,8 +237,8 @@ public class MyPreview extends AppCompatActivity {
 				new Intent(getApplicationContext(), MyCreation1.class)
 		);
 	}
-	public void shareImage(String filepat) {
-		String path = "file://" + (new File(filepat)).getAbsolutePath();
+	public void shareImage(String filepath) {
+		String path = "file://" + (new File(filepath)).getAbsolutePath();
 		Uri uri = Uri.parse(path);
 		Intent intent = new Intent(Intent.ACTION_SEND);
 		intent.putExtra(Intent.EXTRA_STREAM, uri);

@@ -48,7 +48,7 @@ public class Sivraman_CropActivity extends AppCompatActivity {
     float angle = 0f;
     Context con;
     public static Uri selectedImage = null;
-    public static Bitmap bc = null;
+    public static Bitmap albumBitmap = null;
     public static final int RESULT_LOAD_IMAGE = 10;
     private static final int CAMERA_REQUEST = 1000;
     RelativeLayout savelay;
@@ -138,7 +138,7 @@ public class Sivraman_CropActivity extends AppCompatActivity {
         if (data == null && resultCode != RESULT_OK) {
             finish();
         }
-        // The picked image lands in the static bc, already fitted to the screen.
+        // The picked image lands in the static albumBitmap, already fitted to the screen.
         if (requestCode == RESULT_LOAD_IMAGE && resultCode == RESULT_OK
                 && data != null) {
             selectedImage = data.getData();
@@ -153,8 +153,8 @@ public class Sivraman_CropActivity extends AppCompatActivity {
             }
 
             try {
-                bc = MediaStore.Images.Media.getBitmap(getContentResolver(), selectedImage);
-                bc = bitmapResize(con, bc);
+                albumBitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), selectedImage);
+                albumBitmap = bitmapResize(con, albumBitmap);
 
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
@@ -212,7 +212,7 @@ public class Sivraman_CropActivity extends AppCompatActivity {
                 OutputStream fOut = null;
                 String foldername = "Phoenix";
                 String finalname = "default";
-                File foldery = new File(Environment.getExternalStorageDirectory() +
+                File folder = new File(Environment.getExternalStorageDirectory() +
                         File.separator + foldername + File.separator + finalname);
 
                 // The bitmap is already decoded, so the temp file can go before the copy is
@@ -222,11 +222,11 @@ public class Sivraman_CropActivity extends AppCompatActivity {
                 // The name is the current epoch milliseconds, e.g. <millis>.jpg, so two saves in
                 // the same millisecond collide.
                 String temp = String.valueOf(System.currentTimeMillis());
-                File imagey = new File(foldery, temp + ".jpg");
-                foldery.mkdirs();
+                File imageFile = new File(folder, temp + ".jpg");
+                folder.mkdirs();
 
                 try {
-                    fOut = new FileOutputStream(imagey);
+                    fOut = new FileOutputStream(imageFile);
 
 
                     bitmap.compress(Bitmap.CompressFormat.JPEG, 100 , fOut);
@@ -360,8 +360,8 @@ public class Sivraman_CropActivity extends AppCompatActivity {
             cropbit=bitmapResize(cropbit);
 
             Utilsa.croppy = cropbit;
-            Intent execpt = new Intent(getApplicationContext(), EditAct.class);
-            startActivity(execpt);
+            Intent intent = new Intent(getApplicationContext(), EditAct.class);
+            startActivity(intent);
             finish();
 
         }

@@ -23,7 +23,7 @@ import java.util.ArrayList;
  */
 public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.MyViewHolder> {
     ArrayList<String> arrlst_images;
-    public static int jaaved;
+    public static int tappedPosition;
     Context activityContext;
     Context context;
     String receipename;
@@ -54,12 +54,12 @@ public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.MyViewHo
     public void onBindViewHolder(final MyViewHolder holder, final int position) {
         try {
             // Entries are file names relative to the assets snaps folder.
-            Glide.with(activityContext).load("file:///android_asset/snaps/" + images[position]).into(holder.img_Receipe);
+            Glide.with(activityContext).load("file:///android_asset/snaps/" + images[position]).into(holder.img_card);
             // 164 px square on 1080x1920, scaled per axis, so it is not square on other aspect
             // ratios.
             RelativeLayout.LayoutParams buttonparams = new RelativeLayout.LayoutParams(164 * activityContext.getResources().getDisplayMetrics().widthPixels / 1080,
                     164 * activityContext.getResources().getDisplayMetrics().heightPixels / 1920);
-            holder.img_Receipe.setLayoutParams(buttonparams);
+            holder.img_card.setLayoutParams(buttonparams);
 
 
         } catch (Exception e) {
@@ -74,8 +74,8 @@ public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.MyViewHo
             @Override
             public void onClick(View v) {
                 Log.e("kevin", "position"   + position);
-                // jaaved keeps the last tapped position for other classes to read.
-                jaaved = position;
+                // tappedPosition keeps the last tapped position for other classes to read.
+                tappedPosition = position;
                 ((EditAct) activityContext).setfram(position);
 
             }
@@ -86,14 +86,14 @@ public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.MyViewHo
 
 
     public static class MyViewHolder extends RecyclerView.ViewHolder {
-        public CircularImageView img_Receipe;
+        public CircularImageView img_card;
         public TextView tvReceipeName;
         public ImageButton next;
 
         public MyViewHolder(View view) {
             super(view);
 
-            img_Receipe = view.findViewById(R.id.card_img);
+            img_card = view.findViewById(R.id.card_img);
 
 
         }

@@ -28,7 +28,7 @@ import java.util.ArrayList;
 
 /**
  * Sticker picker. It shows one asset folder at a time in a grid and returns a choice either
- * through the static pos/pos2 fields or through Utilsa.sanghutere, depending on which view
+ * through the static pos/pos2 fields or through Utilsa.pickedSticker, depending on which view
  * receives the tap.
  */
 public class Stickergroup extends AppCompatActivity {
@@ -346,14 +346,14 @@ public class Stickergroup extends AppCompatActivity {
             View view = layoutInflater.inflate(R.layout.grid_iitem, parent, false);
 
             final ImageView imageview = view.findViewById(R.id.img1);
-            final RelativeLayout boxx = view.findViewById(R.id.box);
+            final RelativeLayout box = view.findViewById(R.id.box);
             // Cells are 230/1080 of the width and 230/1920 of the height. A 1080x1920 screen gives
             // 230x230, and a 720x1280 screen gives 153x153.
             int width = getResources().getDisplayMetrics().widthPixels * 230 / 1080;
             int height = getResources().getDisplayMetrics().heightPixels * 230 / 1920;
             LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(width, height);
             params1.gravity = Gravity.CENTER;
-            boxx.setLayoutParams(params1);
+            box.setLayoutParams(params1);
             imageview.setImageBitmap(mImageArray[position]);
             // Tapping a sticker hands it to the editor through Utilsa and closes the picker
             imageview.setOnClickListener(new View.OnClickListener() {
@@ -362,7 +362,7 @@ public class Stickergroup extends AppCompatActivity {
                     // position is final, so each cell's listener keeps its own bitmap. A clickable
                     // ImageView takes the touch, so taps on the image go here rather than to the
                     // grid's item listener.
-                    Utilsa.sanghutere = mImageArray[position];
+                    Utilsa.pickedSticker = mImageArray[position];
                     setResult(RESULT_OK, new Intent(mContext, EditAct.class));
                     finish();
                 }

@@ -16,7 +16,7 @@ public class Utilsa {
     public static String fpath;
 
     public static boolean cropEnabled = false;
-    public static Bitmap sanghutere;
+    public static Bitmap pickedSticker;
     public static Bitmap bittus;
     public static int opacity_flag;
     public static Bitmap tempbit;

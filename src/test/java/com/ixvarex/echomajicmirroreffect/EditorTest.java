@@ -221,14 +221,14 @@ public class EditorTest extends AppTestBase {
         assertEquals(stickers.getAssets().list("funny").length, grid.getAdapter().getCount());
         View cell = grid.getAdapter().getView(1, null, grid);
         cell.findViewById(R.id.img1).performClick();
-        Bitmap chosen = Utilsa.sanghutere;
+        Bitmap chosen = Utilsa.pickedSticker;
         assertNotNull(chosen);
         assertTrue(stickers.isFinishing());
 
         shadowOf(edit).receiveResult(request.intent, shadowOf(stickers).getResultCode(), shadowOf(stickers).getResultIntent());
         assertEquals(layers + 1, picture.getChildCount());
         assertEquals(chosen, shown((ImageView) picture.getChildAt(layers)));
-        assertNull(Utilsa.sanghutere);
+        assertNull(Utilsa.pickedSticker);
     }
 
     @Test
