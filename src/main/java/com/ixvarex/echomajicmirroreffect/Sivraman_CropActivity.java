@@ -231,7 +231,6 @@ public class Sivraman_CropActivity extends AppCompatActivity {
 
                     bitmap.compress(Bitmap.CompressFormat.JPEG, 100 , fOut);
                     fOut.flush();
-                    fOut.close();
 
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
